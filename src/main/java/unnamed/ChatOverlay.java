@@ -111,7 +111,7 @@ public class ChatOverlay extends GuiScreenBase {
             }
             GL11.glEnable(GL11.GL_BLEND);
             if(!client.settings.chatColors)
-                ;
+                s = ColorStripper.stripColors(s);
             if(!ModuleManager.getModule(ChatModule.class).isEnabled() || ChatState.locked)
                 client.fontRenderer.drawString(s, 3 + 1, (int) y, 0xffffff + (alpha << 24));
             if(client.hud.getActiveCount() > 0 && !client.debugOverlay.isShown()){
@@ -144,7 +144,6 @@ public class ChatOverlay extends GuiScreenBase {
                     d *= d;
                     i1 = chatMode ? 255 : 255;
                     int lineAlpha = (int)((float)i1 * chatopacity);
-                    totalLines++;
         			if (lineAlpha <= 3)
         				continue;
 
@@ -152,7 +151,7 @@ public class ChatOverlay extends GuiScreenBase {
 
 		            final int textX = 3;
 		            ClientCore.prepareChatRender();
-		            final int lineY = -m * (ModuleManager.getModule(ChatModule.class).isEnabled() ? (ClientCore.fontRenderer.getStringWidth("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ|()/~_][{}") / 2 + 1) : 9);
+		            final int lineY = -m * (ModuleManager.getModule(ChatModule.class).isEnabled() ? (ClientCore.fontRenderer.fontHeight + 1) : 9);
 		            // Ends as the top of the topmost drawn line, which the frame and title strip
 		            // hang from.
 		            chatBottomY = lineY - 1;
@@ -374,13 +373,13 @@ public class ChatOverlay extends GuiScreenBase {
         return client.currentScreen instanceof IrcChatScreen;
     }
 
-    // Removes the first line with the given id from the wrapped lines, or else from the messages
+    // Removes the first line with the given id from the wrapped lines and from the messages
     public void removeLine(int i){
         Iterator iterator = wrappedLines.iterator();
         while(iterator.hasNext()){
             if(((ChatLine) iterator.next()).getId() == i){
                 iterator.remove();
-                return;
+                break;
             }
         }
         Iterator iterator1 = messages.iterator();
