@@ -92,6 +92,7 @@ public class Example {
             RenderHelper.enableStandardItemLighting();
             GL11.glRotatef(180, 0, 1, 0);
             GL11.glEnable(GL11.GL_DEPTH_TEST);
+            GL11.glColor4f(1, 1, 1, 1);
             client.renderManager.renderEntityWithPosition(other, other.posX - self.posX, other.posY - self.posY, other.posZ - self.posZ, 0, 0);
             client.setupOverlayRendering();
             client.hud.render();

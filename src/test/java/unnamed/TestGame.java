@@ -57,10 +57,13 @@ final class TestGame {
         config();
         client.thePlayer = new EntityPlayer("Me", UUID.randomUUID());
         client.cameraEntity = client.renderManager.renderViewEntity = client.thePlayer;
+        // With no view transform the camera looks along -z: yaw 180, so labels turn toward it.
+        client.renderManager.playerViewY = 180;
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glLoadIdentity();
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
+        GL11.glColor4f(1, 1, 1, 1);
         GL11.glClearColor(0, 0, 0, 1);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
         drawn.clear();
