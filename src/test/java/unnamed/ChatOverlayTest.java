@@ -139,7 +139,7 @@ class ChatOverlayTest {
         client.setupOverlayRendering();
         client.ticker.ticks = 1000;
         client.hud.render();
-        return TestGame.pixel(2, 480 - 300) != 0xffffff;
+        return TestGame.pixel(2, 480 - 360) != 0xffffff;
     }
 
     @Test
