@@ -160,6 +160,7 @@ class LivingEntityRendererTest {
         bob.sleeping = true;
         assertEquals(List.of(0xffffff, 0xffffff), tag(20).stream().map(TestGame.Drawn::colour).toList());
         assertEquals(0.8F, tag(20).get(0).worldY(), 1e-5F);
+        // The label waives its own 64 with NameTags on; render's gate at 64 (tag(70) above) comes first.
         bob.posZ = 100;
         TestGame.drawn.clear();
         renderer(new RecordingModel(), null, new int[1], -1, -1, -1, -1).renderNameText(bob, "Bob", 0, 0, 0, 64);
