@@ -26,12 +26,15 @@ public class OptionButton extends GuiScreenBase {
 
     /** True when the button is enabled and the point is on it. */
     public boolean mousePressed(int mouseX, int mouseY) {
-        return enabled && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + 20;
+        return enabled && isMouseOver(mouseX, mouseY);
+    }
+
+    private boolean isMouseOver(int mouseX, int mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + 20;
     }
 
     public void drawButton(FontRenderer font, int mouseX, int mouseY) {
-        boolean hovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + 20;
-        drawRect(x, y, x + width, y + 20, !enabled ? 0xFF303030 : hovered ? 0xFF7080C0 : 0xFF606060);
+        drawRect(x, y, x + width, y + 20, !enabled ? 0xFF303030 : isMouseOver(mouseX, mouseY) ? 0xFF7080C0 : 0xFF606060);
         drawCenteredString(font, displayString, x + width / 2, y + 6, enabled ? 0xE0E0E0 : 0xA0A0A0);
     }
 }
