@@ -243,7 +243,7 @@ public class ChatOverlay extends GuiScreenBase {
         mousePos[1] = j;
         // Left button only, inside the title strip shifted by the layout base y. Stores the press
         // point relative to the offset.
-        if(k == 0 && ModuleManager.getModule(ChatModule.class).isEnabled() && !ChatState.locked && i >= 3 + this.offsetX && j >= chatBottomY - 15 + chatlayout.getBaseY() - 48 + this.offsetY && i <= 327 + this.offsetX && j <= chatBottomY - 3 + chatlayout.getBaseY() - 48 + this.offsetY) {
+        if(k == 0 && ModuleManager.getModule(ChatModule.class).isEnabled() && !ChatState.locked && i >= 3 + this.offsetX && j >= chatBottomY - 15 + chatlayout.getBaseY() - 48 + this.offsetY && i <= 337 + this.offsetX && j <= chatBottomY - 3 + chatlayout.getBaseY() - 48 + this.offsetY) {
             this.dragStartX = i - this.offsetX;
             this.dragStartY = j - this.offsetY;
             this.dragging = true;

@@ -66,11 +66,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         }
 
         try {
-            float f2 = this.interpolateAngle(entity.prevRotationYawHead, entity.rotationYawHead, partialTicks);
-            float f3 = this.interpolateAngle(entity.prevRenderYawOffset, entity.renderYawOffset, partialTicks);
+            float f2 = this.interpolateAngle(entity.prevRenderYawOffset, entity.renderYawOffset, partialTicks);
+            float f3 = this.interpolateAngle(entity.prevRotationYawHead, entity.rotationYawHead, partialTicks);
             float f4;
 
-            if (entity.isSneaking() && entity.ridingEntity instanceof EntityLivingBase) {
+            if (entity.ridingEntity instanceof EntityLivingBase) {
                 EntityLivingBase entitylivingbase1 = (EntityLivingBase) entity.ridingEntity;
                 f4 = MathHelper.wrapDegrees(f3 - this.interpolateAngle(entitylivingbase1.prevRotationYawHead, entitylivingbase1.rotationYawHead, partialTicks));
 
@@ -432,11 +432,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             if (distanceSQ <= (double)(maxDistance * maxDistance) || ModuleManager.getModule(NameTagsFeature.class).isEnabled())
             {
                 if (ModuleManager.getModule(NameTagsFeature.class).isEnabled()) {
-                    displayNameString = displayNameString + " \u00a7f[\u00a72" + (int) distanceSQ + "\u00a7f]";
+                    displayNameString = displayNameString + " \u00a7f[\u00a72" + (int) Math.sqrt(distanceSQ) + "\u00a7f]";
                 }
                 FontRenderer fontrenderer = this.getFontRenderer();
 
-                pLabelOffset = (float) (pLabelOffset * (ModuleManager.getModule(NameTagsFeature.class).isEnabled() ? (!(entity.getDistanceSqToEntity(renderManager.renderViewEntity) >= 10) ? 1 : (distanceSQ / 10)): 1));
+                pLabelOffset = (float) (pLabelOffset * (ModuleManager.getModule(NameTagsFeature.class).isEnabled() ? (!(entity.getDistanceSqToEntity(renderManager.renderViewEntity) >= 10) ? 1 : Math.sqrt(distanceSQ / 10)): 1));
 
                 GL11.glPushMatrix();
                 GL11.glTranslatef((float) x + 0.0F, (float)y + 2.3f, (float) z);

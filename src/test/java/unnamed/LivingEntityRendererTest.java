@@ -103,6 +103,11 @@ class LivingEntityRendererTest {
         bob.renderYawOffset = bob.prevRenderYawOffset = 180;
         float[] matrix = bodyMatrix(bob, 0.5F);
         assertArrayEquals(new float[] {-1, 0, 0, 0, 0, -1, 0, 0, 0, 0, 1, 0, 0, 1.5078125F, 0, 1}, matrix, 1e-5F);
+        // The body turns by its own yaw; the head gets what it turns beyond the body.
+        bob.renderYawOffset = bob.prevRenderYawOffset = 0;
+        RecordingModel turned = new RecordingModel();
+        renderer(turned, turned, new int[1], -1, -1, -1, -1).render(bob, 0, 0, 0, 0, 0.5F);
+        assertEquals(List.of(1F, 180F), List.of(turned.matrices.get(0)[0], turned.headYaws.get(0)));
 
         EntityLivingBase horse = new EntityLivingBase("Horse");
         bob.ridingEntity = horse;
@@ -153,7 +158,7 @@ class LivingEntityRendererTest {
         assertEquals(List.of(new TestGame.Drawn("Bob", -9, 0, 553648127, 2.25F)), tag(30));
         assertEquals(List.of(), tag(40));
         TestGame.enable(NameTagsFeature.class, true);
-        assertEquals(Collections.nCopies(2, "Bob \u00a7f[\u00a72400\u00a7f]"), tag(20).stream().map(TestGame.Drawn::text).toList());
+        assertEquals(Collections.nCopies(2, "Bob \u00a7f[\u00a7220\u00a7f]"), tag(20).stream().map(TestGame.Drawn::text).toList());
         assertEquals(List.of(0xff0000, 0xff0000), tag(20).stream().map(TestGame.Drawn::colour).toList());
         assertEquals(List.of(), tag(70));
         bob.targeted = false;
@@ -191,6 +196,13 @@ class LivingEntityRendererTest {
         TestGame.config("tag Bob Robert", "name Robert Rob", "friend " + bob.uniqueId);
         assertEquals(0x4C0000, labelBackground(renderer));
         assertEquals(List.of("Rob", "Rob"), TestGame.texts());
+        // With NameTags the label grows with the distance: at 10 its top edge is 0.084 above the origin.
+        TestGame.enable(NameTagsFeature.class, true);
+        bob.posZ = 10;
+        labelBackground(renderer);
+        assertEquals(List.of(0x4C0000, 0), List.of(TestGame.pixel(427, 252), TestGame.pixel(427, 276)));
+        TestGame.enable(NameTagsFeature.class, false);
+        bob.posZ = 5;
         TestGame.config("enemy " + bob.uniqueId);
         assertEquals(0x004C00, labelBackground(renderer));
         TestGame.config();
