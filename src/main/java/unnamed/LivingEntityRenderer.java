@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Random;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public abstract class LivingEntityRenderer extends EntityRenderer
 {
@@ -94,7 +95,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             f4 = this.getEntityAge(entity, partialTicks);
             this.applyRotations(entity, f4, f2, partialTicks);
             float f5 = 0.0625F;
-            GL11.glEnable(32826);
+            GL11.glEnable(GL12.GL_RESCALE_NORMAL);
             GL11.glScalef(-1.0F, -1.0F, 1.0F);
             this.preRenderCallback(entity, partialTicks);
             GL11.glTranslatef(0.0F, -24.0F * f5 - 0.0078125F, 0.0F);
@@ -212,7 +213,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 GL11.glEnable(GL11.GL_TEXTURE_2D);
             }
 
-            GL11.glDisable(32826);
+            GL11.glDisable(GL12.GL_RESCALE_NORMAL);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -475,7 +476,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 tessellator.draw();
                 if (entity != null && entity instanceof EntityPlayer && ModuleManager.getModule(ArmorFeature.class).isEnabled()) {
                     GL11.glEnable(GL11.GL_TEXTURE_2D);
-                    GL11.glEnable(32826);
+                    GL11.glEnable(GL12.GL_RESCALE_NORMAL);
                     RenderHelper.enableGUIStandardItemLighting();
                     GL11.glDisable(GL11.GL_BLEND);
                     EntityPlayer player = (EntityPlayer) entity;
@@ -548,7 +549,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     }
                     GL11.glEnable(GL11.GL_BLEND);
                     RenderHelper.enableStandardItemLighting();
-                    GL11.glDisable(32826);
+                    GL11.glDisable(GL12.GL_RESCALE_NORMAL);
                     GL11.glDisable(GL11.GL_TEXTURE_2D);
                 }
                 GL11.glDisable(GL11.GL_BLEND);
