@@ -64,7 +64,7 @@ public class ChatOverlay extends GuiScreenBase {
         int totalLines = 0;
         // The source list follows ClientCore.ircMode, but the line limit follows isIrcMode(),
         // which checks the open screen.
-        int numLines = ClientCore.ircMode ? ((int) (ClientCore.ircLines.size())) : ((int) (messages.size()));
+        int numLines = ClientCore.ircMode ? ClientCore.ircLines.size() : messages.size();
         // Maps opacity 0..1 to 0.1..1, so the lowest setting still shows 10%.
         float chatopacity = client.settings.chatOpacity * 0.9F + 0.1F;
         if(numLines <= 0)
@@ -75,7 +75,7 @@ public class ChatOverlay extends GuiScreenBase {
         }
         int alpha = 0;
         for(int line = 0; line + scrollOffset < (ClientCore.ircMode ? ClientCore.ircLines.size() : messages.size()) && line < visibleLines; line++){
-            ChatLine chatline = (ClientCore.ircMode ? (ChatLine) ClientCore.ircLines.get(line + scrollOffset) : (ChatLine) messages.get(line + scrollOffset));
+            ChatLine chatline = (ClientCore.ircMode ? ClientCore.ircLines.get(line + scrollOffset) : (ChatLine) messages.get(line + scrollOffset));
             if(chatline == null)
                 continue;
             int age = ticks - chatline.getCreatedTick();
@@ -91,7 +91,7 @@ public class ChatOverlay extends GuiScreenBase {
             int i1 = (int) (255.0D * (ModuleManager.getModule(ChatModule.class).isEnabled() ? 1.0D : d * d));
             if(chatMode)
                 i1 = 255;
-            alpha = (int)((float)i1 * chatopacity);
+            alpha = (int)(i1 * chatopacity);
             // Counted before the alpha check, so faded lines still count toward the scrollbar.
             totalLines++;
             if(alpha <= 3)
@@ -101,9 +101,9 @@ public class ChatOverlay extends GuiScreenBase {
             if(client.hud.getActiveCount() > 0 && !client.debugOverlay.isShown()){
                 GL11.glTranslatef(0f, -10, 0);
             }
-            float x = (float) (-line * ClientCore.fontRenderer.getStringWidth("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ|()/~_][{}") / 2 - 1);
+            float x = -line * ClientCore.fontRenderer.getStringWidth("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ|()/~_][{}") / 2 - 1;
             // Line 0 is drawn lowest; older lines go upward, toward negative y.
-            float y = ((float) ((-line) * 9));
+            float y = -line * 9;
             float x1 = x - 1.0F;
             String s = chatline.getText();
             if (!ModuleManager.getModule(ChatModule.class).isEnabled() || ChatState.locked) {
@@ -131,7 +131,7 @@ public class ChatOverlay extends GuiScreenBase {
 
         if(ModuleManager.getModule(ChatModule.class).isEnabled() && (!ChatState.locked)) {
         	for(int m = 0; m + scrollOffset < (ClientCore.ircMode ? ClientCore.ircLines.size() : messages.size()) && m < visibleLines; m++) {
-                ChatLine chatline = (ClientCore.ircMode ? (ChatLine) ClientCore.ircLines.get(m + scrollOffset) : (ChatLine) messages.get(m + scrollOffset));
+                ChatLine chatline = (ClientCore.ircMode ? ClientCore.ircLines.get(m + scrollOffset) : (ChatLine) messages.get(m + scrollOffset));
         		if (chatline == null)
         			continue;
         		int i1 = ticks - chatline.getCreatedTick();
@@ -143,7 +143,7 @@ public class ChatOverlay extends GuiScreenBase {
                         d = 1.0D;
                     d *= d;
                     i1 = chatMode ? 255 : 255;
-                    int lineAlpha = (int)((float)i1 * chatopacity);
+                    int lineAlpha = (int)(i1 * chatopacity);
         			if (lineAlpha <= 3)
         				continue;
 
@@ -171,10 +171,10 @@ public class ChatOverlay extends GuiScreenBase {
         if(chatMode){
             int i2 = client.fontRenderer.fontHeight;
             GL11.glTranslatef(0.0F, i2, 0.0F);
-            int j2 = (int) (numLines * i2) + numLines;
-            int k2 = (int) (totalLines * i2) + totalLines;
-            int l2 = (int) (scrollOffset * k2) / numLines;
-            int i3 = (int) (k2 * k2) / j2;
+            int j2 = numLines * i2 + numLines;
+            int k2 = totalLines * i2 + totalLines;
+            int l2 = scrollOffset * k2 / numLines;
+            int i3 = k2 * k2 / j2;
             if(j2 != k2){
                 // The thumb is brighter once scrolled off the bottom. Its colour shows whether
                 // scrolling is pinned.
@@ -209,16 +209,16 @@ public class ChatOverlay extends GuiScreenBase {
         	}
         	 // Filters are refreshed before each filter list is read.
         	 ClientCore.refreshFilters();
-        	    Object filter;
+        	    ChatFilterEntry filter;
         	    for(Iterator redIterator = FilterList.redFilters.iterator(); redIterator.hasNext();) {
         	      filter = (ChatFilterEntry)redIterator.next();
-        	      s = s.replace(((ChatFilterEntry)filter).getPattern(), new StringBuilder().append("\u00a74").append(((ChatFilterEntry)filter).getLabel()).append("\u00a7f").toString());
+        	      s = s.replace(filter.getPattern(), new StringBuilder().append("\u00a74").append(filter.getLabel()).append("\u00a7f").toString());
         	    }
         	    ClientCore.refreshFilters();
         	    list = FilterList.greenFilters;
         	    for(Iterator greenIterator = list.iterator(); greenIterator.hasNext();) {
               filter = (ChatFilterEntry)greenIterator.next();
-        	      s = s.replace(((ChatFilterEntry)filter).getPattern(), new StringBuilder().append("\u00a7a").append(((ChatFilterEntry)filter).getLabel()).append("\u00a7f").toString());
+        	      s = s.replace(filter.getPattern(), new StringBuilder().append("\u00a7a").append(filter.getLabel()).append("\u00a7f").toString());
         	    }
         	    Iterator nameIterator;
         	    String name;
@@ -269,7 +269,7 @@ public class ChatOverlay extends GuiScreenBase {
         if(i != 0)
             removeLine(i);
         // Width 1.0 gives 320; scale 0.5 makes that 640 text units.
-        int k = MathUtil.floor(((float) (getChatWidth())) / getChatScale());
+        int k = MathUtil.floor(getChatWidth() / getChatScale());
         List<String> list = client.fontRenderer.wrapText(s, k);
 
         for(String chatline : list) {
@@ -350,8 +350,8 @@ public class ChatOverlay extends GuiScreenBase {
         float f = getChatScale();
         i = i / k - 3;
         j = j / k - 25;
-        i = MathUtil.floor((float)i / f);
-        j = MathUtil.floor((float)j / f);
+        i = MathUtil.floor(i / f);
+        j = MathUtil.floor(j / f);
         if(i < 0 || j < 0)
             return null;
         int l = Math.min(getVisibleLines(), wrappedLines.size());

@@ -127,7 +127,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     }
 
                     if ((j & 15) == 15) {
-                        float f8 = (float) entity.ticksExisted + partialTicks;
+                        float f8 = entity.ticksExisted + partialTicks;
                         this.bindTexture(GLINT_TEXTURE);
                         GL11.glEnable(GL11.GL_BLEND);
                         float f10 = 0.5F;
@@ -192,10 +192,10 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 }
 
                 if ((i >> 24 & 255) > 0) {
-                    float f10 = (float) (i >> 16 & 255) / 255.0F;
-                    float f11 = (float) (i >> 8 & 255) / 255.0F;
-                    float f12 = (float) (i & 255) / 255.0F;
-                    float f13 = (float) (i >> 24 & 255) / 255.0F;
+                    float f10 = (i >> 16 & 255) / 255.0F;
+                    float f11 = (i >> 8 & 255) / 255.0F;
+                    float f12 = (i & 255) / 255.0F;
+                    float f13 = (i >> 24 & 255) / 255.0F;
                     GL11.glColor4f(f10, f11, f12, f13);
                     this.mainModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
 
@@ -263,7 +263,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
         if (entity.deathTime > 0)
         {
-            float f3 = ((float)entity.deathTime + partialTicks - 1.0F) / 20.0F * 1.6F;
+            float f3 = (entity.deathTime + partialTicks - 1.0F) / 20.0F * 1.6F;
             f3 = MathHelper.sqrt(f3);
 
             if (f3 > 1.0F)
@@ -287,7 +287,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
     protected float getEntityAge(EntityLivingBase entity, float partialTicks)
     {
-        return (float)entity.ticksExisted + partialTicks;
+        return entity.ticksExisted + partialTicks;
     }
 
     protected void renderEquipment(EntityLivingBase entity, float partialTicks)
@@ -300,14 +300,14 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         if (fragmentCount > 0)
         {
             EntityItem item = new EntityItem(entity.worldObj, entity.posX, entity.posY, entity.posZ);
-            Random random = new Random((long)entity.entityId);
+            Random random = new Random(entity.entityId);
             RenderHelper.enableStandardItemLighting();
 
             for (int j = 0; j < fragmentCount; ++j)
             {
                 GL11.glPushMatrix();
                 ModelRenderer modelrenderer = this.mainModel.getRandomModelBox(random);
-                ModelBox modelbox = (ModelBox)modelrenderer.cubeList.get(random.nextInt(modelrenderer.cubeList.size()));
+                ModelBox modelbox = modelrenderer.cubeList.get(random.nextInt(modelrenderer.cubeList.size()));
                 modelrenderer.postRender(0.0625F);
                 float f2 = random.nextFloat();
                 float f3 = random.nextFloat();
@@ -320,8 +320,8 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 f6 *= -1.0F;
                 f7 *= -1.0F;
                 float f8 = MathHelper.sqrt(f5 * f5 + f7 * f7);
-                item.prevRotationYaw = item.rotationYaw = (float)(Math.atan2((double) f5, (double)f7) * 180.0D / Math.PI);
-                item.prevRotationPitch = item.rotationPitch = (float)(Math.atan2((double)f6, (double) f8) * 180.0D / Math.PI);
+                item.prevRotationYaw = item.rotationYaw = (float)(Math.atan2(f5, f7) * 180.0D / Math.PI);
+                item.prevRotationPitch = item.rotationPitch = (float)(Math.atan2(f6, f8) * 180.0D / Math.PI);
                 this.renderManager.renderEntityWithPosition(item, 0.0D, 0.0D, 0.0D, 0.0F, partialTicks);
                 GL11.glPopMatrix();
             }
@@ -365,7 +365,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             double d3 = entity.getDistanceSq(this.renderManager.renderViewEntity);
             final float distance = entity.isTargeted() && !ModuleManager.getModule(NameTagsFeature.class).isEnabled() ? 32.0F : 64.0F;
 
-            if (d3 < (double) (distance * distance)) {
+            if (d3 < distance * distance) {
                 String s = entity.getDisplayNameString();
                 if (entity.isTargeted() && !ModuleManager.getModule(NameTagsFeature.class).isEnabled()) {
                     FontRenderer fontrenderer = this.getFontRenderer();
@@ -385,10 +385,10 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     tessellator.startDrawingQuads();
                     int i = fontrenderer.getStringWidth(s) / 2;
                     tessellator.setColorRGBA_F(0.0F, 0.0F, 0.0F, 0.25F);
-                    tessellator.addVertex((double) (-i - 1), -1.0D, 0.0D);
-                    tessellator.addVertex((double) (-i - 1), 8.0D, 0.0D);
-                    tessellator.addVertex((double) (i + 1), 8.0D, 0.0D);
-                    tessellator.addVertex((double) (i + 1), -1.0D, 0.0D);
+                    tessellator.addVertex(-i - 1, -1.0D, 0.0D);
+                    tessellator.addVertex(-i - 1, 8.0D, 0.0D);
+                    tessellator.addVertex(i + 1, 8.0D, 0.0D);
+                    tessellator.addVertex(i + 1, -1.0D, 0.0D);
                     tessellator.draw();
                     GL11.glEnable(GL11.GL_TEXTURE_2D);
                     GL11.glDepthMask(true);
@@ -430,7 +430,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         }
             double distanceSQ = entity.getDistanceSqToEntity(GameClient.getInstance().cameraEntity);
             float pLabelOffset = 0.016666668F * 1.6F;
-            if (distanceSQ <= (double)(maxDistance * maxDistance) || ModuleManager.getModule(NameTagsFeature.class).isEnabled())
+            if (distanceSQ <= maxDistance * maxDistance || ModuleManager.getModule(NameTagsFeature.class).isEnabled())
             {
                 if (ModuleManager.getModule(NameTagsFeature.class).isEnabled()) {
                     displayNameString = displayNameString + " \u00a7f[\u00a72" + (int) Math.sqrt(distanceSQ) + "\u00a7f]";
@@ -469,10 +469,10 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         tessellator.setColorRGBA_F(0.0f, 1.0F, 0.0F, 0.3F);
                     }
                 }
-                tessellator.addVertex((double)(-k - 1), (double)(-1 + j), 0.0D);
-                tessellator.addVertex((double)(-k - 1), (double)(9 + j), 0.0D);
-                tessellator.addVertex((double)(k + 1), (double)(9 + j), 0.0D);
-                tessellator.addVertex((double)(k + 1), (double)(-1 + j), 0.0D);
+                tessellator.addVertex(-k - 1, -1 + j, 0.0D);
+                tessellator.addVertex(-k - 1, 9 + j, 0.0D);
+                tessellator.addVertex(k + 1, 9 + j, 0.0D);
+                tessellator.addVertex(k + 1, -1 + j, 0.0D);
                 tessellator.draw();
                 if (entity != null && entity instanceof EntityPlayer && ModuleManager.getModule(ArmorFeature.class).isEnabled()) {
                     GL11.glEnable(GL11.GL_TEXTURE_2D);
@@ -486,11 +486,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         flag = player.inventory.getCurrentItem().hasEffect();
                         durability = player.inventory.getCurrentItem().stackSize;
                         player.inventory.getCurrentItem().updateAnimation();
-                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.getCurrentItem(), -45, (int) ((k) - 50));
+                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.getCurrentItem(), -45, k - 50);
                         if (flag) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
-                            fontrenderer.drawString("enc", -72, (int) (k - 52), 16777215);
+                            fontrenderer.drawString("enc", -72, k - 52, 16777215);
                             RenderHelper.enableGUIStandardItemLighting();
                             GL11.glScalef(2.0F, 2.0F, 2.0F);
                         }
@@ -499,11 +499,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         flag = player.inventory.armorInventory[3].hasEffect();
                         durability = player.inventory.armorInventory[3].stackSize;
                         player.inventory.armorInventory[3].updateAnimation();
-                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[3], -25, (int) ((k) - 47));
+                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[3], -25, k - 47);
                         if (flag) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
-                            fontrenderer.drawString("enc", -43, (int) (k - 30), 16777215);
+                            fontrenderer.drawString("enc", -43, k - 30, 16777215);
                             RenderHelper.enableGUIStandardItemLighting();
                             GL11.glScalef(2.0F, 2.0F, 2.0F);
                         }
@@ -512,11 +512,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         flag = player.inventory.armorInventory[2].hasEffect();
                         durability = player.inventory.armorInventory[2].stackSize;
                         player.inventory.armorInventory[2].updateAnimation();
-                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[2], -10, (int) ((k) - 47));
+                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[2], -10, k - 47);
                         if (flag) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
-                            fontrenderer.drawString("enc", -13, (int) (k - 39), 16777215);
+                            fontrenderer.drawString("enc", -13, k - 39, 16777215);
                             RenderHelper.enableGUIStandardItemLighting();
                             GL11.glScalef(2.0F, 2.0F, 2.0F);
                         }
@@ -525,11 +525,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         flag = player.inventory.armorInventory[1].hasEffect();
                         durability = player.inventory.armorInventory[1].stackSize;
                         player.inventory.armorInventory[1].updateAnimation();
-                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[1], 5, (int) ((k) - 47));
+                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[1], 5, k - 47);
                         if (flag) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
-                            fontrenderer.drawString("enc", 17, (int) (k - 39), 16777215);
+                            fontrenderer.drawString("enc", 17, k - 39, 16777215);
                             RenderHelper.enableGUIStandardItemLighting();
                             GL11.glScalef(2.0F, 2.0F, 2.0F);
                         }
@@ -538,11 +538,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         flag = player.inventory.armorInventory[0].hasEffect();
                         durability = player.inventory.armorInventory[0].stackSize;
                         player.inventory.armorInventory[0].updateAnimation();
-                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[0], 20, (int) ((k) - 45));
+                        new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[0], 20, k - 45);
                         if (flag) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
-                            fontrenderer.drawString("enc", 47, (int) (k - 32), 16777215);
+                            fontrenderer.drawString("enc", 47, k - 32, 16777215);
                             RenderHelper.enableGUIStandardItemLighting();
                             GL11.glScalef(2.0F, 2.0F, 2.0F);
                         }
