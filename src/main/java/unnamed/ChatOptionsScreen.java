@@ -36,14 +36,7 @@ public class ChatOptionsScreen extends OptionsSubScreen {
 
 		this.title = Translator.format("options.chat.title");
 		this.subtitle = Translator.format("options.multiplayer.title");
-		GameOption[] aoption = chatOptions;
-		int j = aoption.length;
-
-		int k;
-
-		for (k = 0; k < j; ++k) {
-			GameOption gameoption = aoption[k];
-
+		for (GameOption gameoption : chatOptions) {
 			if (gameoption.isToggle()) {
 				// Column i%2 is 160 apart and row i>>1 is 24 tall. i=5 is the right column, row 2,
 				// at height/6+48.
@@ -64,12 +57,8 @@ public class ChatOptionsScreen extends OptionsSubScreen {
 		// Skips a row for the subtitle at nextButtonY+7. With nine chat options, the other options
 		// start at row 6, height/6+144.
 		i += 2;
-		aoption = otherOptions;
-		j = aoption.length;
 
-		for (k = 0; k < j; ++k) {
-			GameOption gameoption1 = aoption[k];
-
+		for (GameOption gameoption1 : otherOptions) {
 			if (gameoption1.isToggle()) {
 				this.buttonList.add(new ToggleOptionButton(gameoption1.getDisplayName(), this.width / 2 - 155 + i % 2 * 160, this.height / 6 + 24 * (i >> 1), gameoption1, this.gameSettings.getValue(gameoption1), this.gameSettings.isEnabled(gameoption1)));
 			} else {
@@ -103,10 +92,10 @@ public class ChatOptionsScreen extends OptionsSubScreen {
 	}
 
 	@Override
-	public void drawScreen(int i, int j, float f) {
+	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
 		this.drawDefaultBackground();
 		this.drawCenteredString(this.fontRenderer, this.title, this.width / 2, 20, 16777215);
 		this.drawCenteredString(this.fontRenderer, this.subtitle, this.width / 2, this.nextButtonY + 7, 16777215);
-		super.drawScreen(i, j, f);
+		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
 }
