@@ -67,88 +67,87 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         }
 
         try {
-            float f2 = this.interpolateAngle(entity.prevRenderYawOffset, entity.renderYawOffset, partialTicks);
-            float f3 = this.interpolateAngle(entity.prevRotationYawHead, entity.rotationYawHead, partialTicks);
-            float f4;
+            float bodyYaw = this.interpolateAngle(entity.prevRenderYawOffset, entity.renderYawOffset, partialTicks);
+            float headYaw = this.interpolateAngle(entity.prevRotationYawHead, entity.rotationYawHead, partialTicks);
 
             if (entity.ridingEntity instanceof EntityLivingBase) {
-                EntityLivingBase entitylivingbase1 = (EntityLivingBase) entity.ridingEntity;
-                f4 = MathHelper.wrapDegrees(f3 - this.interpolateAngle(entitylivingbase1.prevRotationYawHead, entitylivingbase1.rotationYawHead, partialTicks));
+                EntityLivingBase mount = (EntityLivingBase) entity.ridingEntity;
+                float yawOffset = MathHelper.wrapDegrees(headYaw - this.interpolateAngle(mount.prevRotationYawHead, mount.rotationYawHead, partialTicks));
 
-                if (f4 < -85.0F) {
-                    f4 = -85.0F;
+                if (yawOffset < -85.0F) {
+                    yawOffset = -85.0F;
                 }
 
-                if (f4 >= 85.0F) {
-                    f4 = 85.0F;
+                if (yawOffset >= 85.0F) {
+                    yawOffset = 85.0F;
                 }
 
-                f2 = f3 - f4;
+                bodyYaw = headYaw - yawOffset;
 
-                if (f4 * f4 > 2500.0F) {
-                    f2 += f4 * 0.2F;
+                if (yawOffset * yawOffset > 2500.0F) {
+                    bodyYaw += yawOffset * 0.2F;
                 }
             }
 
-            float f9 = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
+            float headPitch = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
             this.translateToEntity(entity, x, y, z);
-            f4 = this.getEntityAge(entity, partialTicks);
-            this.applyRotations(entity, f4, f2, partialTicks);
-            float f5 = 0.0625F;
+            float ageInTicks = this.getEntityAge(entity, partialTicks);
+            this.applyRotations(entity, ageInTicks, bodyYaw, partialTicks);
+            float scale = 0.0625F;
             GL11.glEnable(GL12.GL_RESCALE_NORMAL);
             GL11.glScalef(-1.0F, -1.0F, 1.0F);
             this.preRenderCallback(entity, partialTicks);
-            GL11.glTranslatef(0.0F, -24.0F * f5 - 0.0078125F, 0.0F);
-            float f6 = entity.prevLimbSwingAmount + (entity.limbSwingAmount - entity.prevLimbSwingAmount) * partialTicks;
-            float f7 = entity.limbSwing - entity.limbSwingAmount * (1.0F - partialTicks);
+            GL11.glTranslatef(0.0F, -24.0F * scale - 0.0078125F, 0.0F);
+            float limbSwingAmount = entity.prevLimbSwingAmount + (entity.limbSwingAmount - entity.prevLimbSwingAmount) * partialTicks;
+            float limbSwing = entity.limbSwing - entity.limbSwingAmount * (1.0F - partialTicks);
 
             if (entity.isChild()) {
-                f7 *= 3.0F;
+                limbSwing *= 3.0F;
             }
 
-            if (f6 > 1.0F) {
-                f6 = 1.0F;
+            if (limbSwingAmount > 1.0F) {
+                limbSwingAmount = 1.0F;
             }
 
             GL11.glEnable(GL11.GL_ALPHA_TEST);
-            this.mainModel.setRotationAngles(entity, f7, f6, partialTicks);
-            this.renderBody(entity, f7, f6, f4, f3 - f2, f9, f5);
+            this.mainModel.setRotationAngles(entity, limbSwing, limbSwingAmount, partialTicks);
+            this.renderBody(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
 
             for (int i = 0; i < 4; ++i) {
-                int j = this.getLayerFlags(entity, i, partialTicks);
+                int layerFlags = this.getLayerFlags(entity, i, partialTicks);
 
-                if (j > 0) {
-                    this.armorModel.setRotationAngles(entity, f7, f6, partialTicks);
-                    this.armorModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
+                if (layerFlags > 0) {
+                    this.armorModel.setRotationAngles(entity, limbSwing, limbSwingAmount, partialTicks);
+                    this.armorModel.renderLayer(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
 
-                    if ((j & 240) == 16) {
+                    if ((layerFlags & 240) == 16) {
                         this.renderLayerOverlay(entity, i, partialTicks);
-                        this.armorModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
+                        this.armorModel.renderLayer(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
                     }
 
-                    if ((j & 15) == 15) {
-                        float f8 = entity.ticksExisted + partialTicks;
+                    if ((layerFlags & 15) == 15) {
+                        float glintTime = entity.ticksExisted + partialTicks;
                         this.bindTexture(GLINT_TEXTURE);
                         GL11.glEnable(GL11.GL_BLEND);
-                        float f10 = 0.5F;
-                        GL11.glColor4f(f10, f10, f10, 1.0F);
+                        float glintBrightness = 0.5F;
+                        GL11.glColor4f(glintBrightness, glintBrightness, glintBrightness, 1.0F);
                         GL11.glDepthFunc(GL11.GL_EQUAL);
                         GL11.glDepthMask(false);
 
                         for (int k = 0; k < 2; ++k) {
                             GL11.glDisable(GL11.GL_LIGHTING);
-                            float f11 = 0.76F;
-                            GL11.glColor4f(0.5F * f11, 0.25F * f11, 0.8F * f11, 1.0F);
+                            float glintColourScale = 0.76F;
+                            GL11.glColor4f(0.5F * glintColourScale, 0.25F * glintColourScale, 0.8F * glintColourScale, 1.0F);
                             GL11.glBlendFunc(GL11.GL_SRC_COLOR, GL11.GL_ONE);
                             GL11.glMatrixMode(GL11.GL_TEXTURE);
                             GL11.glLoadIdentity();
-                            float f12 = f8 * (0.001F + k * 0.003F) * 20.0F;
-                            float f13 = 0.33333334F;
-                            GL11.glScalef(f13, f13, f13);
+                            float glintOffset = glintTime * (0.001F + k * 0.003F) * 20.0F;
+                            float glintScale = 0.33333334F;
+                            GL11.glScalef(glintScale, glintScale, glintScale);
                             GL11.glRotatef(30.0F - k * 60.0F, 0.0F, 0.0F, 1.0F);
-                            GL11.glTranslatef(0.0F, f12, 0.0F);
+                            GL11.glTranslatef(0.0F, glintOffset, 0.0F);
                             GL11.glMatrixMode(GL11.GL_MODELVIEW);
-                            this.armorModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
+                            this.armorModel.renderLayer(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
                         }
 
                         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -168,41 +167,41 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
             GL11.glDepthMask(true);
             this.renderEquipment(entity, partialTicks);
-            float f14 = entity.getFlashIntensity(partialTicks);
-            int i = this.getPackedLight(entity, f14, partialTicks);
+            float flashIntensity = entity.getFlashIntensity(partialTicks);
+            int packedLight = this.getPackedLight(entity, flashIntensity, partialTicks);
             GlStateManager.setActiveTexture(GlStateManager.lightmapTexUnit);
             GL11.glDisable(GL11.GL_TEXTURE_2D);
             GlStateManager.setActiveTexture(GlStateManager.defaultTexUnit);
-            if ((i >> 24 & 255) > 0 || entity.hurtTime > 0 || entity.deathTime > 0) {
+            if ((packedLight >> 24 & 255) > 0 || entity.hurtTime > 0 || entity.deathTime > 0) {
                 GL11.glDisable(GL11.GL_TEXTURE_2D);
                 GL11.glDisable(GL11.GL_ALPHA_TEST);
                 GL11.glEnable(GL11.GL_BLEND);
                 GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
                 GL11.glDepthFunc(GL11.GL_EQUAL);
                 if (entity.hurtTime > 0 || entity.deathTime > 0) {
-                    GL11.glColor4f(f14, 0.0F, 0.0F, 0.4F);
-                    this.mainModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
+                    GL11.glColor4f(flashIntensity, 0.0F, 0.0F, 0.4F);
+                    this.mainModel.renderLayer(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
 
                     for (int j = 0; j < 4; ++j) {
                         if (this.getLayerFlagsFor(entity, j, partialTicks) >= 0) {
-                            GL11.glColor4f(f14, 0.0F, 0.0F, 0.4F);
-                            this.armorModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
+                            GL11.glColor4f(flashIntensity, 0.0F, 0.0F, 0.4F);
+                            this.armorModel.renderLayer(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
                         }
                     }
                 }
 
-                if ((i >> 24 & 255) > 0) {
-                    float f10 = (i >> 16 & 255) / 255.0F;
-                    float f11 = (i >> 8 & 255) / 255.0F;
-                    float f12 = (i & 255) / 255.0F;
-                    float f13 = (i >> 24 & 255) / 255.0F;
-                    GL11.glColor4f(f10, f11, f12, f13);
-                    this.mainModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
+                if ((packedLight >> 24 & 255) > 0) {
+                    float red = (packedLight >> 16 & 255) / 255.0F;
+                    float green = (packedLight >> 8 & 255) / 255.0F;
+                    float blue = (packedLight & 255) / 255.0F;
+                    float alpha = (packedLight >> 24 & 255) / 255.0F;
+                    GL11.glColor4f(red, green, blue, alpha);
+                    this.mainModel.renderLayer(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
 
                     for (int k = 0; k < 4; ++k) {
                         if (this.getLayerFlagsFor(entity, k, partialTicks) >= 0) {
-                            GL11.glColor4f(f10, f11, f12, f13);
-                            this.armorModel.renderLayer(entity, f7, f6, f4, f3 - f2, f9, f5);
+                            GL11.glColor4f(red, green, blue, alpha);
+                            this.armorModel.renderLayer(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw - bodyYaw, headPitch, scale);
                         }
                     }
                 }
