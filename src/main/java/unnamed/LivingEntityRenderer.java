@@ -30,19 +30,19 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
     private float interpolateAngle(float angle1, float angle2, float percentDone)
     {
-        float f3;
+        float difference;
 
-        for (f3 = angle2 - angle1; f3 < -180.0F; f3 += 360.0F)
+        for (difference = angle2 - angle1; difference < -180.0F; difference += 360.0F)
         {
             ;
         }
 
-        while (f3 >= 180.0F)
+        while (difference >= 180.0F)
         {
-            f3 -= 360.0F;
+            difference -= 360.0F;
         }
 
-        return angle1 + percentDone * f3;
+        return angle1 + percentDone * difference;
     }
 
     public void render(EntityLivingBase entity, double x, double y, double z, float entityYaw, float partialTicks) {
@@ -262,15 +262,15 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
         if (entity.deathTime > 0)
         {
-            float f3 = (entity.deathTime + partialTicks - 1.0F) / 20.0F * 1.6F;
-            f3 = MathHelper.sqrt(f3);
+            float fallProgress = (entity.deathTime + partialTicks - 1.0F) / 20.0F * 1.6F;
+            fallProgress = MathHelper.sqrt(fallProgress);
 
-            if (f3 > 1.0F)
+            if (fallProgress > 1.0F)
             {
-                f3 = 1.0F;
+                fallProgress = 1.0F;
             }
 
-            GL11.glRotatef(f3 * this.getFallAngle(entity), 0.0F, 0.0F, 1.0F);
+            GL11.glRotatef(fallProgress * this.getFallAngle(entity), 0.0F, 0.0F, 1.0F);
         }
         else if ((entity.getName().equals("Topsy") || entity.getName().equals("Turvy")) && (!(entity instanceof EntityPlayer) || !((EntityPlayer)entity).isPlayerSleeping()))
         {
@@ -308,19 +308,19 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 ModelRenderer modelrenderer = this.mainModel.getRandomModelBox(random);
                 ModelBox modelbox = modelrenderer.cubeList.get(random.nextInt(modelrenderer.cubeList.size()));
                 modelrenderer.postRender(0.0625F);
-                float f2 = random.nextFloat();
-                float f3 = random.nextFloat();
-                float f4 = random.nextFloat();
-                GL11.glTranslatef((modelbox.minX + (modelbox.maxX - modelbox.minX) * f2) / 16.0F, (modelbox.minY + (modelbox.maxY - modelbox.minY) * f3) / 16.0F, (modelbox.minZ + (modelbox.maxZ - modelbox.minZ) * f4) / 16.0F);
-                float f5 = f2 * 2.0F - 1.0F;
-                float f6 = f3 * 2.0F - 1.0F;
-                float f7 = f4 * 2.0F - 1.0F;
-                f5 *= -1.0F;
-                f6 *= -1.0F;
-                f7 *= -1.0F;
-                float f8 = MathHelper.sqrt(f5 * f5 + f7 * f7);
-                item.prevRotationYaw = item.rotationYaw = (float)(Math.atan2(f5, f7) * 180.0D / Math.PI);
-                item.prevRotationPitch = item.rotationPitch = (float)(Math.atan2(f6, f8) * 180.0D / Math.PI);
+                float fractionX = random.nextFloat();
+                float fractionY = random.nextFloat();
+                float fractionZ = random.nextFloat();
+                GL11.glTranslatef((modelbox.minX + (modelbox.maxX - modelbox.minX) * fractionX) / 16.0F, (modelbox.minY + (modelbox.maxY - modelbox.minY) * fractionY) / 16.0F, (modelbox.minZ + (modelbox.maxZ - modelbox.minZ) * fractionZ) / 16.0F);
+                float directionX = fractionX * 2.0F - 1.0F;
+                float directionY = fractionY * 2.0F - 1.0F;
+                float directionZ = fractionZ * 2.0F - 1.0F;
+                directionX *= -1.0F;
+                directionY *= -1.0F;
+                directionZ *= -1.0F;
+                float horizontalLength = MathHelper.sqrt(directionX * directionX + directionZ * directionZ);
+                item.prevRotationYaw = item.rotationYaw = (float)(Math.atan2(directionX, directionZ) * 180.0D / Math.PI);
+                item.prevRotationPitch = item.rotationPitch = (float)(Math.atan2(directionY, horizontalLength) * 180.0D / Math.PI);
                 this.renderManager.renderEntityWithPosition(item, 0.0D, 0.0D, 0.0D, 0.0F, partialTicks);
                 GL11.glPopMatrix();
             }
@@ -360,11 +360,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
     protected void renderNameTag(EntityLivingBase entity, double x, double y, double z) {
         if (this.canRenderName(entity)) {
-            float f = 0.016666668F * 1.6F;
-            double d3 = entity.getDistanceSq(this.renderManager.renderViewEntity);
+            float scale = 0.016666668F * 1.6F;
+            double distanceSQ = entity.getDistanceSq(this.renderManager.renderViewEntity);
             final float distance = entity.isTargeted() && !ModuleManager.getModule(NameTagsFeature.class).isEnabled() ? 32.0F : 64.0F;
 
-            if (d3 < distance * distance) {
+            if (distanceSQ < distance * distance) {
                 String s = entity.getDisplayNameString();
                 if (entity.isTargeted() && !ModuleManager.getModule(NameTagsFeature.class).isEnabled()) {
                     FontRenderer fontrenderer = this.getFontRenderer();
@@ -373,9 +373,9 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     GL11.glNormal3f(0.0F, 1.0F, 0.0F);
                     GL11.glRotatef(-this.renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
                     GL11.glRotatef(this.renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
-                    GL11.glScalef(-f, -f, f);
+                    GL11.glScalef(-scale, -scale, scale);
                     GL11.glDisable(GL11.GL_LIGHTING);
-                    GL11.glTranslatef(0.0F, 0.25F / f, 0.0F);
+                    GL11.glTranslatef(0.0F, 0.25F / scale, 0.0F);
                     GL11.glDepthMask(false);
                     GL11.glEnable(GL11.GL_BLEND);
                     GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
@@ -397,7 +397,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                     GL11.glPopMatrix();
                 }else {
-                    renderLabel(entity, x, y, z, s, f, d3);
+                    renderLabel(entity, x, y, z, s, scale, distanceSQ);
                 }
             }
         }
@@ -408,7 +408,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         return GameClient.canRenderNames() && pEntity != this.renderManager.renderViewEntity && !pEntity.canEntityBeSeen(GameClient.getInstance().thePlayer) && pEntity.riddenByEntity == null;
     }
 
-    protected void renderLabel(final EntityLivingBase pEntity, final double pX, double pY, final double pZ, String pLabelText, final float pLabelOffset, final double pRadiusSQ)
+    protected void renderLabel(final EntityLivingBase pEntity, final double pX, double pY, final double pZ, String pLabelText, final float pLabelScale, final double pRadiusSQ)
     {
 
         if (pEntity.isNameLowered())
@@ -428,7 +428,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             displayNameString = displayNameString.replace(filterName.getMatch(), filterName.getReplacement());
         }
             double distanceSQ = entity.getDistanceSqToEntity(GameClient.getInstance().cameraEntity);
-            float pLabelOffset = 0.016666668F * 1.6F;
+            float labelScale = 0.016666668F * 1.6F;
             if (distanceSQ <= maxDistance * maxDistance || ModuleManager.getModule(NameTagsFeature.class).isEnabled())
             {
                 if (ModuleManager.getModule(NameTagsFeature.class).isEnabled()) {
@@ -436,14 +436,14 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 }
                 FontRenderer fontrenderer = this.getFontRenderer();
 
-                pLabelOffset = (float) (pLabelOffset * (ModuleManager.getModule(NameTagsFeature.class).isEnabled() ? (!(entity.getDistanceSqToEntity(renderManager.renderViewEntity) >= 10) ? 1 : Math.sqrt(distanceSQ / 10)): 1));
+                labelScale = (float) (labelScale * (ModuleManager.getModule(NameTagsFeature.class).isEnabled() ? (!(entity.getDistanceSqToEntity(renderManager.renderViewEntity) >= 10) ? 1 : Math.sqrt(distanceSQ / 10)): 1));
 
                 GL11.glPushMatrix();
                 GL11.glTranslatef((float) x + 0.0F, (float)y + 2.3f, (float) z);
                 GL11.glNormal3f(0.0F, 1.0F, 0.0F);
                 GL11.glRotatef(-this.renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
                 GL11.glRotatef(this.renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
-                GL11.glScalef(-pLabelOffset, -pLabelOffset, pLabelOffset);
+                GL11.glScalef(-labelScale, -labelScale, labelScale);
                 GL11.glDisable(GL11.GL_LIGHTING);
                 GL11.glDepthMask(false);
                 GL11.glDisable(GL11.GL_DEPTH_TEST);
@@ -479,14 +479,14 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     RenderHelper.enableGUIStandardItemLighting();
                     GL11.glDisable(GL11.GL_BLEND);
                     EntityPlayer player = (EntityPlayer) entity;
-                    boolean flag = false;
+                    boolean hasEffect = false;
                     int durability = 0;
                     if (player.inventory.getCurrentItem() != null) {
-                        flag = player.inventory.getCurrentItem().hasEffect();
+                        hasEffect = player.inventory.getCurrentItem().hasEffect();
                         durability = player.inventory.getCurrentItem().stackSize;
                         player.inventory.getCurrentItem().updateAnimation();
                         new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.getCurrentItem(), -45, k - 50);
-                        if (flag) {
+                        if (hasEffect) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
                             fontrenderer.drawString("enc", -72, k - 52, 16777215);
@@ -495,11 +495,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         }
                     }
                     if (player.inventory.armorInventory[3] != null) {
-                        flag = player.inventory.armorInventory[3].hasEffect();
+                        hasEffect = player.inventory.armorInventory[3].hasEffect();
                         durability = player.inventory.armorInventory[3].stackSize;
                         player.inventory.armorInventory[3].updateAnimation();
                         new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[3], -25, k - 47);
-                        if (flag) {
+                        if (hasEffect) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
                             fontrenderer.drawString("enc", -43, k - 30, 16777215);
@@ -508,11 +508,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         }
                     }
                     if (player.inventory.armorInventory[2] != null) {
-                        flag = player.inventory.armorInventory[2].hasEffect();
+                        hasEffect = player.inventory.armorInventory[2].hasEffect();
                         durability = player.inventory.armorInventory[2].stackSize;
                         player.inventory.armorInventory[2].updateAnimation();
                         new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[2], -10, k - 47);
-                        if (flag) {
+                        if (hasEffect) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
                             fontrenderer.drawString("enc", -13, k - 39, 16777215);
@@ -521,11 +521,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         }
                     }
                     if (player.inventory.armorInventory[1] != null) {
-                        flag = player.inventory.armorInventory[1].hasEffect();
+                        hasEffect = player.inventory.armorInventory[1].hasEffect();
                         durability = player.inventory.armorInventory[1].stackSize;
                         player.inventory.armorInventory[1].updateAnimation();
                         new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[1], 5, k - 47);
-                        if (flag) {
+                        if (hasEffect) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
                             fontrenderer.drawString("enc", 17, k - 39, 16777215);
@@ -534,11 +534,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         }
                     }
                     if (player.inventory.armorInventory[0] != null) {
-                        flag = player.inventory.armorInventory[0].hasEffect();
+                        hasEffect = player.inventory.armorInventory[0].hasEffect();
                         durability = player.inventory.armorInventory[0].stackSize;
                         player.inventory.armorInventory[0].updateAnimation();
                         new ItemStackRenderer().renderItemAndEffect(Minecraft.getRenderContext().textureManager, Minecraft.getRenderContext().renderItem, player.inventory.armorInventory[0], 20, k - 45);
-                        if (flag) {
+                        if (hasEffect) {
                             GL11.glScalef(0.5F, 0.5F, 0.5F);
                             RenderHelper.enableStandardItemLighting();
                             fontrenderer.drawString("enc", 47, k - 32, 16777215);
