@@ -88,10 +88,10 @@ public class ChatOverlay extends GuiScreenBase {
                 d = 0.0D;
             if(d > 1.0D)
                 d = 1.0D;
-            int i1 = (int) (255.0D * (ModuleManager.getModule(ChatModule.class).isEnabled() ? 1.0D : d * d));
+            int fadeAlpha = (int) (255.0D * (ModuleManager.getModule(ChatModule.class).isEnabled() ? 1.0D : d * d));
             if(chatMode)
-                i1 = 255;
-            alpha = (int)(i1 * chatopacity);
+                fadeAlpha = 255;
+            alpha = (int)(fadeAlpha * chatopacity);
             // Counted before the alpha check, so faded lines still count toward the scrollbar.
             totalLines++;
             if(alpha <= 3)
@@ -134,16 +134,16 @@ public class ChatOverlay extends GuiScreenBase {
                 ChatLine chatline = (ClientCore.ircMode ? ClientCore.ircLines.get(m + scrollOffset) : (ChatLine) messages.get(m + scrollOffset));
         		if (chatline == null)
         			continue;
-        		int i1 = ticks - chatline.getCreatedTick();
-        		if (i1 < 200 || chatMode) {
-                    double d = (1.0D - i1 / 200D) * 10D;
+        		int age = ticks - chatline.getCreatedTick();
+        		if (age < 200 || chatMode) {
+                    double d = (1.0D - age / 200D) * 10D;
                     if(d < 0.0D)
                         d = 0.0D;
                     if(d > 1.0D)
                         d = 1.0D;
                     d *= d;
-                    i1 = chatMode ? 255 : 255;
-                    int lineAlpha = (int)(i1 * chatopacity);
+                    int fadeAlpha = chatMode ? 255 : 255;
+                    int lineAlpha = (int)(fadeAlpha * chatopacity);
         			if (lineAlpha <= 3)
         				continue;
 
@@ -166,21 +166,21 @@ public class ChatOverlay extends GuiScreenBase {
         		}
         	}
         }
-        // Scrollbar with lines at fontHeight+1. With 40 lines, 20 drawn and height 9: j2 400, k2
-        // 200, thumb 100; scrollOffset 10 puts it 50 up.
+        // Scrollbar with lines at fontHeight+1. With 40 lines, 20 drawn and height 9:
+        // allLinesHeight 400, shownLinesHeight 200, thumb 100; scrollOffset 10 puts it 50 up.
         if(chatMode){
-            int i2 = client.fontRenderer.fontHeight;
-            GL11.glTranslatef(0.0F, i2, 0.0F);
-            int j2 = numLines * i2 + numLines;
-            int k2 = totalLines * i2 + totalLines;
-            int l2 = scrollOffset * k2 / numLines;
-            int i3 = k2 * k2 / j2;
-            if(j2 != k2){
+            int fontHeight = client.fontRenderer.fontHeight;
+            GL11.glTranslatef(0.0F, fontHeight, 0.0F);
+            int allLinesHeight = numLines * fontHeight + numLines;
+            int shownLinesHeight = totalLines * fontHeight + totalLines;
+            int thumbOffset = scrollOffset * shownLinesHeight / numLines;
+            int thumbHeight = shownLinesHeight * shownLinesHeight / allLinesHeight;
+            if(allLinesHeight != shownLinesHeight){
                 // The thumb is brighter once scrolled off the bottom. Its colour shows whether
                 // scrolling is pinned.
-                byte b0 = ((byte)(l2 <= 0 ? 96 : 170));
-                drawRect(0, -l2, 2, -l2 - i3, (scrollPinned ? 0xcc3333 : 0x3333aa) + (b0 << 24));
-                drawRect(2, -l2, 1, -l2 - i3, 0xcccccc + (b0 << 24));
+                byte thumbAlpha = ((byte)(thumbOffset <= 0 ? 96 : 170));
+                drawRect(0, -thumbOffset, 2, -thumbOffset - thumbHeight, (scrollPinned ? 0xcc3333 : 0x3333aa) + (thumbAlpha << 24));
+                drawRect(2, -thumbOffset, 1, -thumbOffset - thumbHeight, 0xcccccc + (thumbAlpha << 24));
             }
         }
     }
@@ -196,7 +196,7 @@ public class ChatOverlay extends GuiScreenBase {
         addMessage(s, 0);
     }
 
-    public void addMessage(String s, int i){
+    public void addMessage(String s, int id){
         // Must run before the next replace, so a doubled sign followed by r is not rewritten
         // there.
         s = s.replace("\247\247", "\357\277\275");
@@ -233,57 +233,57 @@ public class ChatOverlay extends GuiScreenBase {
 
         // Pre-wrapped at 320 here; addLine wraps each piece again at chat width over scale. Each
         // piece is stored as its own message.
-        for(Iterator iterator1 = client.fontRenderer.wrapText(s, 320).iterator(); iterator1.hasNext(); addLine((String) iterator1.next(), i, client.ticker.getTicks(), false));
+        for(Iterator pieceIterator = client.fontRenderer.wrapText(s, 320).iterator(); pieceIterator.hasNext(); addLine((String) pieceIterator.next(), id, client.ticker.getTicks(), false));
         System.out.println(s);
     }
 
-    public void mouseClicked(int i, int j, int k){
+    public void mouseClicked(int x, int y, int button){
         ChatLayout chatlayout = new ChatLayout(client.settings, client.scaledResolution, client.displayHeight);
-        mousePos[0] = i;
-        mousePos[1] = j;
+        mousePos[0] = x;
+        mousePos[1] = y;
         // Left button only, inside the title strip shifted by the layout base y. Stores the press
         // point relative to the offset.
-        if(k == 0 && ModuleManager.getModule(ChatModule.class).isEnabled() && !ChatState.locked && i >= 3 + this.offsetX && j >= chatBottomY - 15 + chatlayout.getBaseY() - 48 + this.offsetY && i <= 337 + this.offsetX && j <= chatBottomY - 3 + chatlayout.getBaseY() - 48 + this.offsetY) {
-            this.dragStartX = i - this.offsetX;
-            this.dragStartY = j - this.offsetY;
+        if(button == 0 && ModuleManager.getModule(ChatModule.class).isEnabled() && !ChatState.locked && x >= 3 + this.offsetX && y >= chatBottomY - 15 + chatlayout.getBaseY() - 48 + this.offsetY && x <= 337 + this.offsetX && y <= chatBottomY - 3 + chatlayout.getBaseY() - 48 + this.offsetY) {
+            this.dragStartX = x - this.offsetX;
+            this.dragStartY = y - this.offsetY;
             this.dragging = true;
         }
 
     }
 
-    public void mouseReleased(int i, int j, int k){
-        mousePos[0] = i;
-        mousePos[1] = j;
+    public void mouseReleased(int x, int y, int button){
+        mousePos[0] = x;
+        mousePos[1] = y;
         // Only the left button ends a drag.
-        if(k == 0)
+        if(button == 0)
             this.dragging = false;
     }
 
     /**
-     * A nonzero id first removes one earlier line with that id. flag true rebuilds the wrapped
-     * lines without adding to messages.
+     * A nonzero id first removes one earlier line with that id. refreshOnly true rebuilds the
+     * wrapped lines without adding to messages.
      */
-    private void addLine(String s, int i, int j, boolean flag){
-        boolean flag1 = isIrcMode();
-        boolean flag2 = true;
-        if(i != 0)
-            removeLine(i);
+    private void addLine(String s, int id, int tick, boolean refreshOnly){
+        boolean ircMode = isIrcMode();
+        boolean firstPiece = true;
+        if(id != 0)
+            removeLine(id);
         // Width 1.0 gives 320; scale 0.5 makes that 640 text units.
         int k = MathUtil.floor(getChatWidth() / getChatScale());
         List<String> list = client.fontRenderer.wrapText(s, k);
 
-        for(String chatline : list) {
+        for(String piece : list) {
             // When scrolled up in IRC mode, each new line scrolls one row, so the shown lines stay
             // put.
-            if(flag1 && scrollOffset > 0){
+            if(ircMode && scrollOffset > 0){
                 scrollPinned = true;
                 scroll(1);
             }
             // Continuation pieces get a one-space indent.
-            if(!flag2)
-                chatline = " " + chatline;
-            flag2 = false;
-            wrappedLines.add(0, new ChatLine(j, chatline, i));
+            if(!firstPiece)
+                piece = " " + piece;
+            firstPiece = false;
+            wrappedLines.add(0, new ChatLine(tick, piece, id));
         }
 
         // Caps at 100 entries by dropping the oldest, from the end.
@@ -293,8 +293,8 @@ public class ChatOverlay extends GuiScreenBase {
             else
                 break;
         }while(true);
-        if(!flag)
-            messages.add(0, new ChatLine(j, s.trim(), i));
+        if(!refreshOnly)
+            messages.add(0, new ChatLine(tick, s.trim(), id));
         do {
             if(messages.size() > 100)
                 messages.remove(messages.size() - 1);
@@ -358,8 +358,8 @@ public class ChatOverlay extends GuiScreenBase {
         if(i <= MathUtil.floor(getChatWidth() / getChatScale()) && j < client.fontRenderer.fontHeight * l + l){
             // Row from the top of the view at fontHeight+1 each, plus scrollOffset. Height 9 and j
             // 25 give row 2.
-            int i1 = j / (client.fontRenderer.fontHeight + 1) + scrollOffset;
-            return new ChatHoverTarget(client.fontRenderer, (ChatLine) wrappedLines.get(i1), i, j - (i1 - scrollOffset) * client.fontRenderer.fontHeight + i1);
+            int row = j / (client.fontRenderer.fontHeight + 1) + scrollOffset;
+            return new ChatHoverTarget(client.fontRenderer, (ChatLine) wrappedLines.get(row), i, j - (row - scrollOffset) * client.fontRenderer.fontHeight + row);
         } else{
             return null;
         }
@@ -374,18 +374,18 @@ public class ChatOverlay extends GuiScreenBase {
     }
 
     // Removes the first line with the given id from the wrapped lines and from the messages
-    public void removeLine(int i){
-        Iterator iterator = wrappedLines.iterator();
-        while(iterator.hasNext()){
-            if(((ChatLine) iterator.next()).getId() == i){
-                iterator.remove();
+    public void removeLine(int id){
+        Iterator wrappedIterator = wrappedLines.iterator();
+        while(wrappedIterator.hasNext()){
+            if(((ChatLine) wrappedIterator.next()).getId() == id){
+                wrappedIterator.remove();
                 break;
             }
         }
-        Iterator iterator1 = messages.iterator();
-        while(iterator1.hasNext()){
-            if(((ChatLine) iterator1.next()).getId() == i){
-                iterator1.remove();
+        Iterator messageIterator = messages.iterator();
+        while(messageIterator.hasNext()){
+            if(((ChatLine) messageIterator.next()).getId() == id){
+                messageIterator.remove();
                 return;
             }
         }
